@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.garmefen.tuyeliangpin.tuyeliangpin.adapter.ParticularClassifyAdapter;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.ClassifyParicular;
-import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.MyCountTimer2;
+import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.MyCountTimer;
 import com.garmefen.tuyeliangpin.tuyeliangpin.view.MyGridView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -41,7 +41,7 @@ public class IndentOkActivity extends baseActivity {
 	@ViewInject(R.id.indent_ok_tv_s)
 	private TextView tvTime;
 
-	private MyCountTimer2 timeCount;
+	private MyCountTimer timeCount;
 
 	private Handler mHandler;
 
@@ -72,7 +72,7 @@ public class IndentOkActivity extends baseActivity {
 		normalColor = getResources().getColor(R.color.timing_color);
         timingColor = getResources().getColor(R.color.d0d0d0_color);
 
-        timeCount = new MyCountTimer2(tvTime,normalColor,timingColor);
+        timeCount = new MyCountTimer(tvTime,normalColor,timingColor);
         timeCount.start();
 
         mHandler = new Handler();

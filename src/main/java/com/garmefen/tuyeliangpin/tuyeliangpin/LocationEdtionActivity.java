@@ -82,7 +82,6 @@ public class LocationEdtionActivity extends baseActivity implements Constant,
 		mAdress = (DeliveryLocation) getIntent().getSerializableExtra(
 				"LOCATION_EDITION_FROM");
 		initHeader();
-		ivZone.setOnClickListener(this);
 		handler = new Handler(new Handler.Callback() {
 
 			@Override

@@ -66,7 +66,7 @@ public class RegActivity extends baseActivity implements Constant {
     }
 
     private void init() {
-        mPhone = getIntent().getStringExtra("mPhone");
+        mPhone = getIntent().getStringExtra("phone");
         mPhoneEditText.setText(mPhone);
         normalColor = getResources().getColor(R.color.timing_color);
         timingColor = getResources().getColor(R.color.d0d0d0_color);
@@ -113,7 +113,7 @@ public class RegActivity extends baseActivity implements Constant {
                             if (code == 1) {
                                 toast("注册成功");
                                 Intent intent = new Intent(RegActivity.this, LoginActivity.class);
-                                intent.putExtra("mPhone",mInputPhone);
+                                intent.putExtra("phone",mInputPhone);
                                 startActivity(intent);
                             }else {
                                 toast("注册失败");

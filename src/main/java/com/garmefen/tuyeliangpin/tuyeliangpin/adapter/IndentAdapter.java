@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garmefen.tuyeliangpin.tuyeliangpin.IndentDetailsActivity;
+import com.garmefen.tuyeliangpin.tuyeliangpin.LogisticsActivity;
 import com.garmefen.tuyeliangpin.tuyeliangpin.R;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.CommitOrderResult;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.MyIndentListEntity;
@@ -101,7 +102,7 @@ public class IndentAdapter extends ListAdapter<MyIndentListEntity> {
                         }
                     }, indent.getOrder_sn() );
                 } else if ("查看物流".equals(str)) {
-                    toast("查看物流");
+                    context.startActivity(new Intent(context, LogisticsActivity.class));
                 }
             }
         });

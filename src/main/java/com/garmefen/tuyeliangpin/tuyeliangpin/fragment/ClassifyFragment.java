@@ -79,6 +79,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_classify, container, false);
         x.view().inject(this, view);
+        tvCtiy = (TextView) getActivity().findViewById(R.id.choose_city);
         initData();
         initAdapter();
         initLocalData();

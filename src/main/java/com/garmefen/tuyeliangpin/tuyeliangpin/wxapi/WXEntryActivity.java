@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.garmefen.tuyeliangpin.tuyeliangpin.baseActivity;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.WeiXinLoginGetTokenBean;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.WeiXinLoginGetUserinfoBean;
-import com.garmefen.tuyeliangpin.tuyeliangpin.utils.Base64;
+import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.Base64Encoder;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.Constant;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.DialogUtils;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.JsonUtil;
@@ -287,12 +287,12 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
      * 第三方登录login
      */
     private void loginThird(String account, String userId) {
-        String pwd = Base64.encode("".getBytes());
+        String pwd = Base64Encoder.encode("".getBytes());
 
         String code = MD5.md5(account + "");
 
         Log.i("TAG", "第三方登录login--》http://www.shop.example/newapi/login.php?&UserNo=" + account + "&Code=" + code + "&uid=" + userId);
-        OkHttpUtils.get().url("").addParams("UserNo", account)
+        OkHttpUtils.get().url("http://www.shop.example/newapi/login.php").addParams("UserNo", account)
                 .addParams("", pwd)
                 .addParams("Code", code)
                 .addParams("uid", userId)

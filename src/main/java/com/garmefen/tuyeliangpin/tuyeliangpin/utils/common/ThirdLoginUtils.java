@@ -15,7 +15,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.garmefen.tuyeliangpin.tuyeliangpin.baseActivity;
-import com.garmefen.tuyeliangpin.tuyeliangpin.utils.Base64;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.Constant;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.DialogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -174,11 +173,11 @@ public class ThirdLoginUtils implements Constant {
      */
 
     private static void loginThird(final String name, final String uId) {
-        String pssword = Base64.encode("".getBytes());
+        String pssword = Base64Encoder.encode("".getBytes());
         String codeThird = MD5.md5(name + "");
         OkHttpUtils
                 .get()
-                .url("")
+                .url("http://www.shop.example/newapi/login.php")
                 .addParams("UserNo", name)
                 .addParams("", pssword)
                 .addParams("Code", codeThird)

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.garmefen.tuyeliangpin.tuyeliangpin.R;
 
-public class MyCountTimer2 extends CountDownTimer {
+public class MyCountTimer extends CountDownTimer {
 
-    public MyCountTimer2(long millisInFuture, long countDownInterval, TextView button, int endStrRid) {  //参数依次为总时长,和计时的时间间隔
+    public MyCountTimer(long millisInFuture, long countDownInterval, TextView button, int endStrRid) {  //参数依次为总时长,和计时的时间间隔
         super(millisInFuture, countDownInterval);
         btn = button;
         this.endStrRid = endStrRid;
@@ -29,20 +29,20 @@ public class MyCountTimer2 extends CountDownTimer {
     private TextView btn;
 
 
-    public MyCountTimer2(TextView button,int endStrRid) {
+    public MyCountTimer(TextView button,int endStrRid) {
         super(TIME_COUNT, 1000);
         btn = button;
         this.endStrRid=endStrRid;
     }
 
-    public MyCountTimer2(TextView button) {
+    public MyCountTimer(TextView button) {
         super(TIME_COUNT, 1000);
         btn = button;
         this.endStrRid= R.string.txt_getMsgCode_validate;
     }
 
 
-    public MyCountTimer2(TextView tv_varify, int normalColor, int timingColor) {
+    public MyCountTimer(TextView tv_varify, int normalColor, int timingColor) {
         this(tv_varify);
         this.normalColor = normalColor;
         this.timingColor = timingColor;

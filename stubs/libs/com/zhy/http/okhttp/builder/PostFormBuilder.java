@@ -1,0 +1,26 @@
+// Stand-in for com.zhy:okhttputils (PostFormBuilder), written for this app: parameters go into a form body.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PostFormBuilder {
+    private String url;
+    private Map<String, String> params = new LinkedHashMap<String, String>();
+
+    public PostFormBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public PostFormBuilder addParams(String key, String val) {
+        params.put(key, val);
+        return this;
+    }
+
+    public RequestCall build() {
+        return new RequestCall(true, url, params);
+    }
+}
