@@ -33,7 +33,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Shop shop;
+    private volatile Shop shop;
 
     private ShopServer(HttpServer http, ExecutorService executor, Shop shop) {
         this.http = http;
@@ -65,6 +65,11 @@ public class ShopServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Back to the seed's state: each test starts from it. */
+    public void reset() throws IOException {
+        shop = Shop.fromSeed();
     }
 
     /** The last SMS code sent to that number, or null. */
