@@ -65,6 +65,9 @@ public abstract class AppTestBase {
 		app.setAccessible(true);
 		app.set(null, null);
 		baseActivity.activityList.clear();
+		// set once the region tree has loaded: the next test's Application loads its own
+		MainActivity.isDistrictData = false;
+		LocationEdtionActivity.isLocationData = false;
 	}
 
 	/** Runs the main looper, its clock and the app's HTTP until the condition holds (10 s at most). */
@@ -105,7 +108,19 @@ public abstract class AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	private static long lastClick;
+
 	protected static void click(Activity activity, int id) {
+		// xUtils drops an @Event click that comes within 300 ms of the one before it
+		long wait = lastClick + 310 - System.currentTimeMillis();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		lastClick = System.currentTimeMillis();
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
