@@ -203,13 +203,13 @@ public class ShopCarAdapter extends ListAdapter<ShopCarEntity>{
         TextView tvInfo,tvPrice,tvNumber,tvAdd,tvReduce;
     }
     /**
-     * Truncates toward zero instead of rounding: format(12.349, 2) gives 1234.9, then 1234, then
-     * 12.34. data times 10^scope must fit an int, about 21,474,836.47 at scope 2.
+     * Rounds to scope decimals (a sum of prices such as 418.79999... shows as 418.8). data times
+     * 10^scope must fit an int, about 21,474,836.47 at scope 2.
      */
     public static Double format(double data ,int scope){
 
         double tempDouble = Math.pow(10,scope);
-        int tempInt = (int) (data*tempDouble);
+        int tempInt = (int) Math.round(data*tempDouble);
 
         return tempInt/tempDouble;
 
