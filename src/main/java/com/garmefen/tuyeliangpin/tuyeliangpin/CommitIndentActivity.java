@@ -214,7 +214,7 @@ public class CommitIndentActivity extends baseActivity {
 
             for (int i = 0; i < dls.size(); i++) {
 
-                if ("1".equals(dls.get(i).getDefaults())) {
+                if ("1".equals(dls.get(i).getDefaults()) && null == currentAdress) {
                     currentAdress = dls.get(i);//拿到当前地址
                     isExistAdress = true;
 

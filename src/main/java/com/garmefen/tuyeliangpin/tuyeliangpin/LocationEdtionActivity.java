@@ -188,8 +188,7 @@ public class LocationEdtionActivity extends baseActivity implements Constant,
 		mAdress.setRecipient("" + etConsignee.getText().toString());
 		mAdress.setAddressDetail("" + etAddressDetail.getText().toString());
 		mAdress.setPhoneNumber("" + etPhoneNumber.getText().toString());
-		mAdress.setZone(cu.mCurrentProviceName + " " + cu.mCurrentCityName
-				+ " " + cu.mCurrentDistrictName + " ");
+		mAdress.setZone(tvZone.getText().toString());
 		if (isShowDedualt) {// 是否默认
 			mAdress.setDefaults("1");
 		}
