@@ -26,34 +26,34 @@ public class AccountTest extends AppTestBase {
 	public void phoneCheckPasswordLoginMineAndLogout() throws Exception {
 		ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainCtl.get();
-		tap(main, R.id.mainTabs_radio_mine);
+		click(main, R.id.mainTabs_radio_mine);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mien_login_reg_textview).getVisibility());
-		tap(main, R.id.mien_login_reg_textview);
+		click(main, R.id.mien_login_reg_textview);
 		JudgeLoginActivity judge = Robolectric.buildActivity(JudgeLoginActivity.class, started(main)).setup().get();
 		type(judge, R.id.judegelogin_input_pheno_text, "1380000000");
-		tap(judge, R.id.login_next_textviwe);
+		click(judge, R.id.login_next_textviwe);
 		assertTrue(ShadowToast.showedToast("您的输入有误！"));
 		type(judge, R.id.judegelogin_input_pheno_text, SEED_PHONE);
-		tap(judge, R.id.login_next_textviwe);
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(judge)).setup().get();
+		click(judge, R.id.login_next_textviwe);
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, waitForStarted(judge)).setup().get();
 		assertEquals(SEED_PHONE, text(login, R.id.login_user_no_clearEditText));
 		type(login, R.id.login_user_pwd_clearEditText, "654321");
-		tap(login, R.id.login_next_textviwe);
+		click(login, R.id.login_next_textviwe);
 		waitForToast("用户名或密码错误");
 		type(login, R.id.login_user_pwd_clearEditText, SEED_PASSWORD);
-		tap(login, R.id.login_next_textviwe);
+		click(login, R.id.login_next_textviwe);
 		waitFor("back home", finished(login, judge));
 		assertEquals(SEED_USER_ID, stored("userId"));
 		mainCtl.pause().resume();
 		assertEquals(View.GONE, main.findViewById(R.id.mien_login_reg_textview).getVisibility());
 		assertEquals(SEED_PHONE, text(main, R.id.mine_login_user_textview));
 
-		tap(main, R.id.header_layout_rightview_container);
+		click(main, R.id.header_layout_rightview_container);
 		SetActivity set = Robolectric.buildActivity(SetActivity.class, started(main)).setup().get();
-		tap(set, R.id.set_login_out);
+		click(set, R.id.set_login_out);
 		assertEquals("", stored("userId"));
 		MainActivity again = Robolectric.buildActivity(MainActivity.class, started(set)).setup().get();
-		tap(again, R.id.mainTabs_radio_mine);
+		click(again, R.id.mainTabs_radio_mine);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.mien_login_reg_textview).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.mine_islogined_linearLayout).getVisibility());
 	}
@@ -62,15 +62,15 @@ public class AccountTest extends AppTestBase {
 	public void registerWithSmsCodeThenLogIn() throws Exception {
 		JudgeLoginActivity judge = Robolectric.buildActivity(JudgeLoginActivity.class).setup().get();
 		type(judge, R.id.judegelogin_input_pheno_text, NEW_PHONE);
-		tap(judge, R.id.login_next_textviwe);
-		final RegActivity reg = Robolectric.buildActivity(RegActivity.class, nextStarted(judge)).setup().get();
+		click(judge, R.id.login_next_textviwe);
+		final RegActivity reg = Robolectric.buildActivity(RegActivity.class, waitForStarted(judge)).setup().get();
 		assertEquals(NEW_PHONE, text(reg, R.id.reg_verify_phone_text));
 		String sms = smsSentTo(NEW_PHONE);
 		type(reg, R.id.reg_verify_sms_text, String.format("%04d", (Integer.parseInt(sms) + 1) % 10000));
-		tap(reg, R.id.reg_next_textviwe);
+		click(reg, R.id.reg_next_textviwe);
 		waitForToast("验证码不正确");
 		type(reg, R.id.reg_verify_sms_text, sms);
-		tap(reg, R.id.reg_next_textviwe);
+		click(reg, R.id.reg_next_textviwe);
 		waitFor("password field", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -78,8 +78,8 @@ public class AccountTest extends AppTestBase {
 			}
 		});
 		type(reg, R.id.reg_verify_pwd_text, "abc123");
-		tap(reg, R.id.reg_next_textviwe);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(reg)).setup().get();
+		click(reg, R.id.reg_next_textviwe);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, waitForStarted(reg)).setup().get();
 		assertEquals(NEW_PHONE, text(login, R.id.login_user_no_clearEditText));
 		logInWith(login, "abc123");
 		assertEquals(NEW_PHONE, stored("UserNo"));
@@ -89,14 +89,14 @@ public class AccountTest extends AppTestBase {
 	public void forgottenPasswordIsResetWithSmsCode() throws Exception {
 		JudgeLoginActivity judge = Robolectric.buildActivity(JudgeLoginActivity.class).setup().get();
 		type(judge, R.id.judegelogin_input_pheno_text, SEED_PHONE);
-		tap(judge, R.id.login_next_textviwe);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(judge)).setup().get();
-		tap(login, R.id.forget_password);
+		click(judge, R.id.login_next_textviwe);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, waitForStarted(judge)).setup().get();
+		click(login, R.id.forget_password);
 		final UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class, started(login)).setup().get();
 		assertEquals(SEED_PHONE, text(update, R.id.update_phone_text_first));
-		tap(update, R.id.update_verify_get_code_re);
+		click(update, R.id.update_verify_get_code_re);
 		type(update, R.id.update_verify_text, smsSentTo(SEED_PHONE));
-		tap(update, R.id.update_next_textviwe);
+		click(update, R.id.update_next_textviwe);
 		waitFor("new password field", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -104,8 +104,8 @@ public class AccountTest extends AppTestBase {
 			}
 		});
 		type(update, R.id.update_verify_pwd_text, "newpass");
-		tap(update, R.id.update_next_textviwe);
-		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, nextStarted(update)).setup().get();
+		click(update, R.id.update_next_textviwe);
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, waitForStarted(update)).setup().get();
 		assertEquals(SEED_PHONE, text(again, R.id.login_user_no_clearEditText));
 		logInWith(again, "newpass");
 		assertEquals(SEED_USER_ID, stored("userId"));
@@ -113,48 +113,12 @@ public class AccountTest extends AppTestBase {
 
 	private void logInWith(LoginActivity login, String password) throws Exception {
 		type(login, R.id.login_user_pwd_clearEditText, password);
-		tap(login, R.id.login_next_textviwe);
+		click(login, R.id.login_next_textviwe);
 		waitFor("logged in", finished(login));
-	}
-
-	/** xUtils drops an onClick that comes within 300 ms (wall clock) of the last one, as a double tap. */
-	static void tap(Activity activity, int id) throws InterruptedException {
-		Thread.sleep(310);
-		click(activity, id);
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	static String stored(String key) {
 		return SharedConfig.getInstance(RuntimeEnvironment.getApplication()).getStringValue(key, "");
-	}
-
-	static Intent nextStarted(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor("next screen", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = started(activity);
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
-	static Callable<Boolean> finished(final Activity... activities) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				for (Activity activity : activities) {
-					if (!activity.isFinishing()) {
-						return false;
-					}
-				}
-				return true;
-			}
-		};
 	}
 
 	private static String smsSentTo(final String phone) throws Exception {

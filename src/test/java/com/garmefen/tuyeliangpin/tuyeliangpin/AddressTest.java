@@ -44,24 +44,11 @@ public class AddressTest extends FlowTestBase {
 	}
 
 	private static void pickRegion(LocationEdtionActivity editor, int province, int city) throws Exception {
-		tap(editor, R.id.editor_location_iv_zone);
+		click(editor, R.id.editor_location_iv_zone);
 		View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(province);
 		((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(city);
 		wheels.findViewById(R.id.btn_confirm).performClick();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void waitForFinish(final Activity activity) throws Exception {
-		waitFor("the screen to close", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
 	}
 
 	@Test
@@ -81,8 +68,8 @@ public class AddressTest extends FlowTestBase {
 		type(editor, R.id.editor_location_et_consignee, "王五");
 		type(editor, R.id.editor_location_et_phonenumber, "13700000000");
 		type(editor, R.id.editor_location_et_addressdetail, "湖里大道1号");
-		tap(editor, R.id.iv_save);
-		waitForFinish(editor);
+		click(editor, R.id.iv_save);
+		waitFor("the screen to close", finished(editor));
 
 		returnTo(screen, add, editor);
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.delivery_location_lv);
@@ -97,19 +84,19 @@ public class AddressTest extends FlowTestBase {
 		DeliveryLocationActivity list = addresses().get();
 		click(list, R.id.iv_right);
 		LocationEdtionActivity editor = editor(started(list));
-		tap(editor, R.id.iv_save);
+		click(editor, R.id.iv_save);
 		assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
 		type(editor, R.id.editor_location_et_consignee, "王五");
-		tap(editor, R.id.iv_save);
+		click(editor, R.id.iv_save);
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 		pickRegion(editor, 0, 0);
-		tap(editor, R.id.iv_save);
+		click(editor, R.id.iv_save);
 		assertEquals("请输入电话号码,不能为空", ShadowToast.getTextOfLatestToast());
 		type(editor, R.id.editor_location_et_phonenumber, "1370000000");
-		tap(editor, R.id.iv_save);
+		click(editor, R.id.iv_save);
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		type(editor, R.id.editor_location_et_phonenumber, "13700000000");
-		tap(editor, R.id.iv_save);
+		click(editor, R.id.iv_save);
 		assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
 
 		settle();
@@ -128,9 +115,9 @@ public class AddressTest extends FlowTestBase {
 		LocationEdtionActivity editor = editor(edit);
 		assertEquals("李四", text(editor, R.id.editor_location_et_consignee));
 		type(editor, R.id.editor_location_et_consignee, "李小四");
-		tap(editor, R.id.editor_location_iv_default);
-		tap(editor, R.id.iv_save);
-		waitForFinish(editor);
+		click(editor, R.id.editor_location_iv_default);
+		click(editor, R.id.iv_save);
+		waitFor("the screen to close", finished(editor));
 
 		returnTo(screen, edit, editor);
 		waitFor("the edited row", new Callable<Boolean>() {
@@ -154,7 +141,7 @@ public class AddressTest extends FlowTestBase {
 		Intent edit = started(list);
 		LocationEdtionActivity editor = editor(edit);
 		click(editor, R.id.iv_right);
-		waitForFinish(editor);
+		waitFor("the screen to close", finished(editor));
 
 		returnTo(screen, edit, editor);
 		waitForCount(rows, 1);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.SharedConfig;
@@ -110,8 +112,20 @@ public abstract class AppTestBase {
 
 	private static long lastClick;
 
+	/** Clicks at a user's pace: xUtils drops a bound click that comes within 300 ms (wall clock) of the one before. */
 	protected static void click(Activity activity, int id) {
-		// xUtils drops an @Event click that comes within 300 ms of the one before it
+		pace();
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void clickRow(Activity activity, int listId, int position) {
+		pace();
+		shadowOf((AdapterView<?>) activity.findViewById(listId)).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pace() {
 		long wait = lastClick + 310 - System.currentTimeMillis();
 		if (wait > 0) {
 			try {
@@ -121,8 +135,45 @@ public abstract class AppTestBase {
 			}
 		}
 		lastClick = System.currentTimeMillis();
-		View view = activity.findViewById(id);
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
+		waitFor("text " + expected, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return expected.equals(text(activity, id));
+			}
+		});
+	}
+
+	/** Waits for the next screen the activity starts. */
+	protected static Intent waitForStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor("next screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = started(activity);
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	protected static Callable<Boolean> finished(final Activity... activities) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Activity activity : activities) {
+					if (!activity.isFinishing()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		};
 	}
 }

@@ -163,7 +163,6 @@ public class CartTest extends AppTestBase {
 		swipeAndDeleteFirstRow();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.frament_shopcar_empty).getVisibility());
 		assertEquals(View.INVISIBLE, rows.getVisibility());
-		Thread.sleep(310); // xUtils' click binding drops a click within 300 ms of the one before
 		click(main, R.id.fragment_shopcar_empty_listview_bottom_tv);
 		assertEquals(0, main.getViewPager().getCurrentItem());
 	}

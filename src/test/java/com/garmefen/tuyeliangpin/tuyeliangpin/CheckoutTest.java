@@ -37,10 +37,10 @@ public class CheckoutTest extends FlowTestBase {
 		assertEquals("89.5", text(checkout, R.id.commit_indent_tv_all_pay));
 
 		clickRow(checkout, R.id.commit_indent_lv_pay, 1);
-		tap(checkout, R.id.commit_indent_delivery_mode_rl);
+		click(checkout, R.id.commit_indent_delivery_mode_rl);
 		clickRow(checkout, R.id.commit_indent_lv_distribution_time, 2);
 		assertEquals("双休节假日配送", text(checkout, R.id.tv_commit_indent_delivery_mode));
-		tap(checkout, R.id.commit_indent_tv_btn);
+		click(checkout, R.id.commit_indent_tv_btn);
 
 		IndentCommitWinActivity win = open(IndentCommitWinActivity.class, waitForStarted(checkout)).get();
 		String orderSn = text(win, R.id.product_subject);
@@ -48,7 +48,7 @@ public class CheckoutTest extends FlowTestBase {
 		assertEquals("89.50", text(win, R.id.product_price));
 		assertTrue(shop("/newapi/order_info.php?user_id=1&status=0").contains(orderSn));
 
-		tap(win, R.id.indent_commit_win_bt);
+		click(win, R.id.indent_commit_win_bt);
 		IndentOkActivity ok = open(IndentOkActivity.class, started(win)).get();
 		waitForCount((AdapterView<?>) ok.findViewById(R.id.indent_ok_gv), 5);
 		String count = text(ok, R.id.indent_ok_tv_s);
@@ -63,7 +63,7 @@ public class CheckoutTest extends FlowTestBase {
 		ActivityController<CommitIndentActivity> screen = checkout();
 		CommitIndentActivity checkout = screen.get();
 		waitForText(checkout, R.id.commit_indent_tv_freight, "10.00");
-		tap(checkout, R.id.commit_indent_iv_location);
+		click(checkout, R.id.commit_indent_iv_location);
 		Intent pick = started(checkout);
 		DeliveryLocationActivity list = open(DeliveryLocationActivity.class, pick).get();
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.delivery_location_lv);
@@ -86,7 +86,7 @@ public class CheckoutTest extends FlowTestBase {
 		settle();
 		assertTrue(checkout.findViewById(R.id.commit_indent_tv_no_location).isShown());
 		assertEquals("79.5", text(checkout, R.id.commit_indent_tv_all_pay));
-		tap(checkout, R.id.commit_indent_tv_btn);
+		click(checkout, R.id.commit_indent_tv_btn);
 		assertEquals("请设置默认地址", ShadowToast.getTextOfLatestToast());
 		assertNull(started(checkout));
 	}

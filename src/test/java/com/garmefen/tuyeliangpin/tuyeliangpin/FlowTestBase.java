@@ -36,32 +36,11 @@ public abstract class FlowTestBase extends AppTestBase {
 		return main;
 	}
 
-	static Intent waitForStarted(final Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor("a screen started", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = started(from);
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
 	static void waitForCount(final AdapterView<?> list, final int count) throws Exception {
 		waitFor(count + " rows", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return list.getCount() == count && (count == 0 || list.getChildCount() > 0);
-			}
-		});
-	}
-
-	static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-		waitFor("text " + expected, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
 			}
 		});
 	}
@@ -83,19 +62,6 @@ public abstract class FlowTestBase extends AppTestBase {
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks at a user's pace: xUtils drops a bound click that comes within 300 ms (wall clock) of the one before. */
-	static void tap(Activity activity, int id) throws InterruptedException {
-		Thread.sleep(300);
-		click(activity, id);
-	}
-
-	static void clickRow(Activity activity, int listId, int position) throws InterruptedException {
-		Thread.sleep(300);
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void clickIn(View row, int id) {

@@ -30,15 +30,6 @@ public class GoodDetailsTest extends AppTestBase {
 		return Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
 	}
 
-	private static void waitForText(final GoodDetailsActivity details, final int id, final String want) throws Exception {
-		waitFor(want, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return want.equals(text(details, id));
-			}
-		});
-	}
-
 	/** One finger moving in steps; coordinates are the view's own. */
 	private static void drag(View view, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
@@ -49,12 +40,6 @@ public class GoodDetailsTest extends AppTestBase {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x1, y1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** xUtils' click binding drops a click that comes within 300 ms (real time) of the one before. */
-	private static void tap(GoodDetailsActivity details, int id) throws InterruptedException {
-		Thread.sleep(310);
-		click(details, id);
 	}
 
 	@Test
@@ -84,13 +69,13 @@ public class GoodDetailsTest extends AppTestBase {
 				shadowOf((WebView) details.findViewById(R.id.wv_good_details_webview)).getLastLoadedUrl());
 		waitForText(details, R.id.iv_contact_tips, "3");
 
-		tap(details, R.id.good_details_minus_rl);
-		tap(details, R.id.good_details_minus_rl);
+		click(details, R.id.good_details_minus_rl);
+		click(details, R.id.good_details_minus_rl);
 		assertEquals("0", text(details, R.id.good_details_goodnum));
-		tap(details, R.id.good_details_plus_sign_rl);
-		tap(details, R.id.good_details_plus_sign_rl);
+		click(details, R.id.good_details_plus_sign_rl);
+		click(details, R.id.good_details_plus_sign_rl);
 		assertEquals("2", text(details, R.id.good_details_goodnum));
-		tap(details, R.id.good_details_good_car_text);
+		click(details, R.id.good_details_good_car_text);
 		waitForText(details, R.id.iv_contact_tips, "5");
 		assertEquals(View.VISIBLE, details.findViewById(R.id.iv_contact_tips).getVisibility());
 	}
@@ -106,7 +91,7 @@ public class GoodDetailsTest extends AppTestBase {
 	public void goodsOffTheShelfIsRefused() throws Exception {
 		logIn();
 		GoodDetailsActivity details = open("7");
-		tap(details, R.id.good_details_good_car_text);
+		click(details, R.id.good_details_good_car_text);
 		waitForToast("该商品已下架!");
 	}
 
@@ -115,9 +100,9 @@ public class GoodDetailsTest extends AppTestBase {
 		logIn();
 		GoodDetailsActivity details = open("4");
 		for (int i = 0; i < 3; i++) {
-			tap(details, R.id.good_details_plus_sign_rl);
+			click(details, R.id.good_details_plus_sign_rl);
 		}
-		tap(details, R.id.good_details_good_car_text);
+		click(details, R.id.good_details_good_car_text);
 		waitForToast("库存不足!");
 	}
 
@@ -135,7 +120,7 @@ public class GoodDetailsTest extends AppTestBase {
 	public void cartIconOpensTheCartTab() throws Exception {
 		logIn();
 		GoodDetailsActivity details = open("1");
-		tap(details, R.id.good_detils_iv_goodcar);
+		click(details, R.id.good_detils_iv_goodcar);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, started(details)).setup().get();
 		assertEquals(2, main.getViewPager().getCurrentItem());
 		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.mainTabs_radio_shop_car)).isChecked());

@@ -1,6 +1,5 @@
 package com.garmefen.tuyeliangpin.tuyeliangpin;
 
-import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,7 @@ public class SettingsTest extends AppTestBase {
 		file.close();
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		assertEquals("1.00MB", cacheSizeShown(set));
-		itemClick(set, R.id.set_listview, 0);
+		clickRow(set, R.id.set_listview, 0);
 		assertEquals("0KB", cacheSizeShown(set));
 		assertEquals(0, cache.list().length);
 	}
@@ -41,13 +40,13 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void helpCentreOpensItsThreePages() throws Exception {
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-		itemClick(set, R.id.set_listview, 1);
+		clickRow(set, R.id.set_listview, 1);
 		HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, started(set)).setup().get();
 		assertEquals("帮助中心", text(help, R.id.header_layout_middle_title));
 		// the delivery row opens the payment page (no delivery page in the first commit): its title is not checked
 		String[] titles = {null, "支付方式", "售后服务"};
 		for (int row = 0; row < 3; row++) {
-			itemClick(help, R.id.help_listview, row);
+			clickRow(help, R.id.help_listview, row);
 			Intent page = started(help);
 			Class<? extends Activity> screen = Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity shown = Robolectric.buildActivity(screen, page).setup().get();
@@ -60,9 +59,9 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void customerServiceNumberOpensTheDialler() throws Exception {
 		MainActivity main = mineTab();
-		itemClick(main, R.id.mine_gridview, 2);
+		clickRow(main, R.id.mine_gridview, 2);
 		EsqActivity esq = Robolectric.buildActivity(EsqActivity.class, started(main)).setup().get();
-		tap(esq, R.id.tv_contact_phone_num);
+		click(esq, R.id.tv_contact_phone_num);
 		Intent dial = started(esq);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
@@ -72,7 +71,7 @@ public class SettingsTest extends AppTestBase {
 	public void mineOpensThePersonalDataPage() throws Exception {
 		logIn();
 		MainActivity main = mineTab();
-		tap(main, R.id.mine_personal_data_unlog_in_relativelayout);
+		click(main, R.id.mine_personal_data_unlog_in_relativelayout);
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, started(main)).setup().get();
 		assertEquals("个人资料", text(info, R.id.header_layout_middle_title));
 		assertEquals(SEED_PHONE, text(info, R.id.user_info_tv_account));
@@ -94,14 +93,8 @@ public class SettingsTest extends AppTestBase {
 
 	private MainActivity mineTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tap(main, R.id.mainTabs_radio_mine);
+		click(main, R.id.mainTabs_radio_mine);
 		return main;
-	}
-
-	private static void itemClick(Activity activity, int listId, int position) throws Exception {
-		Thread.sleep(310);
-		shadowOf((android.widget.AdapterView<?>) activity.findViewById(listId)).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String cacheSizeShown(SetActivity set) {

@@ -1,10 +1,6 @@
 package com.garmefen.tuyeliangpin.tuyeliangpin;
 
-import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.finished;
-import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.nextStarted;
 import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.stored;
-import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.tap;
-import static com.garmefen.tuyeliangpin.tuyeliangpin.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -52,7 +48,7 @@ public class ThirdLoginTest extends AppTestBase {
 	public void qqOnThePhoneScreenRegistersLogsInAndGoesHome() throws Exception {
 		Tencent.setSignedInAccount("qq-openid-7", "QQ小明", "qq-token");
 		JudgeLoginActivity judge = phoneScreen();
-		tap(judge, R.id.judgelogin_other_qq_linearlayout);
+		click(judge, R.id.judgelogin_other_qq_linearlayout);
 		waitFor("home", finished(judge));
 		waitFor("account stored", new Callable<Boolean>() {
 			@Override
@@ -69,7 +65,7 @@ public class ThirdLoginTest extends AppTestBase {
 	public void weiboOnTheLoginScreenRegistersAndLogsIn() throws Exception {
 		ShareSDK.setSignedInAccount(SinaWeibo.NAME, "wb-42", "微博小红", "http://shop.example/icon.png");
 		LoginActivity login = loginScreen();
-		tap(login, R.id.weibo_login);
+		click(login, R.id.weibo_login);
 		waitFor("home", finished(login));
 		assertEquals("微博小红", stored("UserNo"));
 		assertNotEquals("", stored("userId"));
@@ -79,7 +75,7 @@ public class ThirdLoginTest extends AppTestBase {
 	public void qqOnTheLoginScreenRegistersAndLogsIn() throws Exception {
 		Tencent.setSignedInAccount("qq-openid-8", "QQ小刚", "qq-token");
 		LoginActivity login = loginScreen();
-		tap(login, R.id.OO_login);
+		click(login, R.id.OO_login);
 		waitFor("home", finished(login));
 		assertEquals("QQ小刚", stored("UserNo"));
 		assertNotEquals("", stored("userId"));
@@ -88,8 +84,8 @@ public class ThirdLoginTest extends AppTestBase {
 	@Test
 	public void withoutAnIdentityNobodyIsLoggedIn() throws Exception {
 		JudgeLoginActivity judge = phoneScreen();
-		tap(judge, R.id.judgelogin_other_qq_linearlayout);
-		tap(judge, R.id.judgelogin_other_weibo_linearlayout);
+		click(judge, R.id.judgelogin_other_qq_linearlayout);
+		click(judge, R.id.judgelogin_other_weibo_linearlayout);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertFalse(judge.isFinishing());
 		assertEquals("", stored("userId"));
@@ -97,21 +93,21 @@ public class ThirdLoginTest extends AppTestBase {
 
 	@Test
 	public void weChatAsksToInstallWeChat() throws Exception {
-		tap(phoneScreen(), R.id.judgelogin_other_wechat_linearlayout);
+		click(phoneScreen(), R.id.judgelogin_other_wechat_linearlayout);
 		assertTrue(ShadowToast.showedToast("请安装微信客户端之后再进行登录"));
 	}
 
 	private JudgeLoginActivity phoneScreen() throws Exception {
 		mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
-		tap(mainCtl.get(), R.id.mainTabs_radio_mine);
-		tap(mainCtl.get(), R.id.mien_login_reg_textview);
+		click(mainCtl.get(), R.id.mainTabs_radio_mine);
+		click(mainCtl.get(), R.id.mien_login_reg_textview);
 		return Robolectric.buildActivity(JudgeLoginActivity.class, started(mainCtl.get())).setup().get();
 	}
 
 	private LoginActivity loginScreen() throws Exception {
 		JudgeLoginActivity judge = phoneScreen();
 		type(judge, R.id.judegelogin_input_pheno_text, SEED_PHONE);
-		tap(judge, R.id.login_next_textviwe);
-		return Robolectric.buildActivity(LoginActivity.class, nextStarted(judge)).setup().get();
+		click(judge, R.id.login_next_textviwe);
+		return Robolectric.buildActivity(LoginActivity.class, waitForStarted(judge)).setup().get();
 	}
 }
