@@ -164,6 +164,8 @@ public class RegActivity extends baseActivity implements Constant {
     private void mmGetCodeOnclick(View view) {
         toast("点击了重新获取密码");
         timeCount.start();
+        mInputPhone = mPhoneEditText.getText().toString().trim();
+        code = MD5.md5(mInputPhone + "-SECRET_SALT");
         getVerifyCode(code);
     }
 

@@ -456,7 +456,7 @@ public class baseActivity extends FragmentActivity implements Constant{
 	public static Double format(double data, int scope) {
 
 		double b = Math.pow(10, scope);
-		int h = (int) (data * b);
+		int h = (int) Math.round(data * b);
 		return h / b;
 	}
 

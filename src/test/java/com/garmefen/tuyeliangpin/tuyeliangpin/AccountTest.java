@@ -2,14 +2,18 @@ package com.garmefen.tuyeliangpin.tuyeliangpin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.MyCountTimer;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.SharedConfig;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -65,6 +69,9 @@ public class AccountTest extends AppTestBase {
 		click(judge, R.id.login_next_textviwe);
 		final RegActivity reg = Robolectric.buildActivity(RegActivity.class, waitForStarted(judge)).setup().get();
 		assertEquals(NEW_PHONE, text(reg, R.id.reg_verify_phone_text));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MyCountTimer.TIME_COUNT));
+		click(reg, R.id.reg_verify_get_code);
+		waitForToast("验证码已发送");
 		String sms = smsSentTo(NEW_PHONE);
 		type(reg, R.id.reg_verify_sms_text, String.format("%04d", (Integer.parseInt(sms) + 1) % 10000));
 		click(reg, R.id.reg_next_textviwe);

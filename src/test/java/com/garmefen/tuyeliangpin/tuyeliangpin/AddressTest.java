@@ -51,8 +51,26 @@ public class AddressTest extends FlowTestBase {
 		wheels.findViewById(R.id.btn_confirm).performClick();
 	}
 
+	/** Saves, and once the editor has closed, goes back to the list with its result. */
+	private static void saveAndReturn(ActivityController<?> screen, Intent request, LocationEdtionActivity editor)
+			throws Exception {
+		click(editor, R.id.iv_save);
+		waitFor("the screen to close", finished(editor));
+		returnTo(screen, request, editor);
+	}
+
+	private static void waitForRowText(final AdapterView<?> rows, final int position, final int id, final String text)
+			throws Exception {
+		waitFor("row " + position + " to show " + text, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(text(row(rows, position), id));
+			}
+		});
+	}
+
 	@Test
-	public void aNewAccountAddsItsFirstAddress() throws Exception {
+	public void aNewAccountAddsItsFirstAddressAndThenEditsIt() throws Exception {
 		shop("/newapi/address.php?user_id=1&act=delete&address_id=1");
 		shop("/newapi/address.php?user_id=1&act=delete&address_id=2");
 		ActivityController<DeliveryLocationActivity> screen = addresses();
@@ -68,15 +86,19 @@ public class AddressTest extends FlowTestBase {
 		type(editor, R.id.editor_location_et_consignee, "王五");
 		type(editor, R.id.editor_location_et_phonenumber, "13700000000");
 		type(editor, R.id.editor_location_et_addressdetail, "湖里大道1号");
-		click(editor, R.id.iv_save);
-		waitFor("the screen to close", finished(editor));
-
-		returnTo(screen, add, editor);
+		saveAndReturn(screen, add, editor);
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.delivery_location_lv);
 		waitForCount(rows, 1);
 		assertEquals("王五", text(row(rows, 0), R.id.delivery_location_itme_tv_user_name));
 		assertEquals("13700000000", text(row(rows, 0), R.id.delivery_location_itme_tv_user_number));
 		assertTrue(text(row(rows, 0), R.id.delivery_location_tv_itme_location_1).startsWith("福建省 厦门市 思明区"));
+
+		clickIn(row(rows, 0), R.id.delivery_location_itme_iv_edit);
+		Intent edit = started(list);
+		editor = editor(edit);
+		type(editor, R.id.editor_location_et_phonenumber, "13911112222");
+		saveAndReturn(screen, edit, editor);
+		waitForRowText(rows, 0, R.id.delivery_location_itme_tv_user_number, "13911112222");
 	}
 
 	@Test
@@ -108,7 +130,7 @@ public class AddressTest extends FlowTestBase {
 	public void anEditedAddressKeepsItsRegionAndBecomesTheOnlyDefault() throws Exception {
 		ActivityController<DeliveryLocationActivity> screen = addresses();
 		DeliveryLocationActivity list = screen.get();
-		final AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.delivery_location_lv);
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.delivery_location_lv);
 		waitForCount(rows, 2);
 		clickIn(row(rows, 1), R.id.delivery_location_itme_iv_edit);
 		Intent edit = started(list);
@@ -116,16 +138,8 @@ public class AddressTest extends FlowTestBase {
 		assertEquals("李四", text(editor, R.id.editor_location_et_consignee));
 		type(editor, R.id.editor_location_et_consignee, "李小四");
 		click(editor, R.id.editor_location_iv_default);
-		click(editor, R.id.iv_save);
-		waitFor("the screen to close", finished(editor));
-
-		returnTo(screen, edit, editor);
-		waitFor("the edited row", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "李小四".equals(text(row(rows, 1), R.id.delivery_location_itme_tv_user_name));
-			}
-		});
+		saveAndReturn(screen, edit, editor);
+		waitForRowText(rows, 1, R.id.delivery_location_itme_tv_user_name, "李小四");
 		assertEquals("福建省 厦门市 思明区 中山路8号", text(row(rows, 1), R.id.delivery_location_tv_itme_location_1));
 		assertTrue(row(rows, 1).findViewById(R.id.delivery_location_itme_tv_default).isShown());
 		assertFalse(row(rows, 0).findViewById(R.id.delivery_location_itme_tv_default).isShown());

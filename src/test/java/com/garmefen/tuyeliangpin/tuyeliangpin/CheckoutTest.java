@@ -20,21 +20,32 @@ public class CheckoutTest extends FlowTestBase {
 
 	/** Cart tab -> checkout, with the seed cart: 39.90 x 1 and 19.80 x 2. */
 	private ActivityController<CommitIndentActivity> checkout() throws Exception {
+		return checkout(false);
+	}
+
+	/** The same, with one more of each good first: 39.90 x 2 and 19.80 x 3 add up to 139.19999..., shipped free */
+	private ActivityController<CommitIndentActivity> checkout(boolean oneMoreEach) throws Exception {
 		MainActivity main = mainOnTab(R.id.mainTabs_radio_shop_car);
-		waitForCount((AdapterView<?>) main.findViewById(R.id.sd_listview), 2);
+		AdapterView<?> rows = (AdapterView<?>) main.findViewById(R.id.sd_listview);
+		waitForCount(rows, 2);
+		if (oneMoreEach) {
+			clickIn(row(rows, 0), R.id.tv_add_item_shop_car);
+			clickIn(row(rows, 1), R.id.tv_add_item_shop_car);
+		}
 		click(main, R.id.ll_common_indent);
 		return open(CommitIndentActivity.class, started(main));
 	}
 
 	@Test
 	public void checkoutSubmitsTheOrderAndLeadsBackHome() throws Exception {
-		CommitIndentActivity checkout = checkout().get();
-		waitForText(checkout, R.id.commit_indent_tv_freight, "10.00");
-		assertEquals("张三", text(checkout, R.id.commit_indent_tv_user_name));
+		CommitIndentActivity checkout = checkout(true).get();
+		waitForText(checkout, R.id.commit_indent_tv_user_name, "张三");
+		settle();
+		assertEquals("0.00", text(checkout, R.id.commit_indent_tv_freight));
 		assertEquals("广东省 广州市 天河区 体育西路100号", text(checkout, R.id.commit_indent_tv_location));
 		assertEquals(2, ((AdapterView<?>) checkout.findViewById(R.id.commit_indent_lv_goods)).getCount());
-		assertEquals("79.5", text(checkout, R.id.commit_indent_tv_price));
-		assertEquals("89.5", text(checkout, R.id.commit_indent_tv_all_pay));
+		assertEquals("139.2", text(checkout, R.id.commit_indent_tv_price));
+		assertEquals("139.2", text(checkout, R.id.commit_indent_tv_all_pay));
 
 		clickRow(checkout, R.id.commit_indent_lv_pay, 1);
 		click(checkout, R.id.commit_indent_delivery_mode_rl);
@@ -45,7 +56,7 @@ public class CheckoutTest extends FlowTestBase {
 		IndentCommitWinActivity win = open(IndentCommitWinActivity.class, waitForStarted(checkout)).get();
 		String orderSn = text(win, R.id.product_subject);
 		assertEquals("微信支付", text(win, R.id.product_details));
-		assertEquals("89.50", text(win, R.id.product_price));
+		assertEquals("139.20", text(win, R.id.product_price));
 		assertTrue(shop("/newapi/order_info.php?user_id=1&status=0").contains(orderSn));
 
 		click(win, R.id.indent_commit_win_bt);

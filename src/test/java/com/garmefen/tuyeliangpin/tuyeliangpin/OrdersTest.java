@@ -3,8 +3,10 @@ package com.garmefen.tuyeliangpin.tuyeliangpin;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -17,6 +19,18 @@ public class OrdersTest extends FlowTestBase {
 		return open(MyIndentActivity.class, started(main)).get();
 	}
 
+	/** What a view shows: the texts in it, in order. */
+	private static String shown(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(shown(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
 	@Test
 	public void anUnpaidOrderPaysAndShowsItsDetails() throws Exception {
 		MyIndentActivity orders = myOrders();
@@ -25,6 +39,7 @@ public class OrdersTest extends FlowTestBase {
 		View row = row(list, 0);
 		String orderSn = text(row, R.id.item_indent_tv_number);
 		assertEquals("157.80", text(row, R.id.tv_item_indent_money));
+		assertEquals("安溪铁观音 250g￥98.00x1", shown(row((AdapterView<?>) row.findViewById(R.id.item_my_indent_mlv), 0)));
 
 		clickIn(row, R.id.tv_item_indent_payer);
 		IndentCommitWinActivity win = open(IndentCommitWinActivity.class, started(orders)).get();
@@ -37,7 +52,9 @@ public class OrdersTest extends FlowTestBase {
 		assertEquals("13800000000", text(details, R.id.commit_indent_user_number));
 		assertEquals("广东省 广州市 天河区 体育西路100号", text(details, R.id.commit_indent_tv_location));
 		assertEquals("支付宝支付", text(details, R.id.indent_details_tv_pay_mode));
-		assertEquals(2, ((AdapterView<?>) details.findViewById(R.id.commit_indent_lv_goods)).getCount());
+		AdapterView<?> goods = (AdapterView<?>) details.findViewById(R.id.commit_indent_lv_goods);
+		assertEquals(2, goods.getCount());
+		assertEquals("红心火龙果 5斤装￥29.90x2", shown(row(goods, 1)));
 		assertEquals("￥ 157.8", text(details, R.id.indent_details_tv_price));
 		assertEquals("0.00", text(details, R.id.indent_details_tv_freight));
 		assertEquals("157.80", text(details, R.id.indent_details_tv_all_pay));

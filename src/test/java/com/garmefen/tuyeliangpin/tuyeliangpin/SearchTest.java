@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -34,7 +35,10 @@ public class SearchTest extends AppTestBase {
 		assertEquals(asList("大虾"), words(search, R.id.search_zzh_gv_history_list));
 		EditText input = (EditText) search.findViewById(R.id.search_zzh_et);
 		input.setText("夏");
-		assertEquals(View.VISIBLE, search.findViewById(R.id.auto_list).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		View suggestions = search.findViewById(R.id.auto_list);
+		assertEquals(View.VISIBLE, suggestions.getVisibility());
+		assertEquals(((View) suggestions.getParent()).getHeight(), suggestions.getHeight());
 		assertEquals(asList("大虾"), words(search, R.id.auto_list));
 		input.setText("茶");
 		assertEquals(asList(), words(search, R.id.auto_list));

@@ -150,7 +150,7 @@ public class MyApplication extends Application implements Constant {
 				}
 			}
 			// 地址一样的用来 更新
-			if (deliveryLocations.get(i).getAddress_id().equals(deliveryLocation.getAddress_id())) {
+			if (deliveryLocation.getAddress_id().equals(deliveryLocations.get(i).getAddress_id())) {
 				deliveryLocations.remove(i);
 				deliveryLocations.add(deliveryLocation);
 			}
