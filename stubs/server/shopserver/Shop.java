@@ -322,12 +322,7 @@ class Shop {
             if (p.containsKey("search") && !g.goods_name.contains(p.get("search").trim())) {
                 continue;
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("goods_id", g.goods_id);
-            o.addProperty("goods_name", g.goods_name);
-            o.addProperty("goods_img", g.goods_img);
-            o.addProperty("market_price", g.market_price);
-            o.addProperty("shop_price", "￥" + g.shop_price);
+            JsonObject o = listedGoods(g);
             o.addProperty("click_count", g.click_count);
             o.addProperty("add_time", g.add_time);
             list.add(o);
@@ -351,18 +346,24 @@ class Shop {
         return o.toString();
     }
 
-    /** getOneProduct.php act=onepro&goods=id; an unknown goods answers null. */
-    String oneProduct(Map<String, String> p) {
-        Goods g = goods(p.get("goods"));
-        if (g == null || !"onepro".equals(p.get("act"))) {
-            return "null";
-        }
+    /** The fields that a goods list and a goods page share; the shop price with its "￥". */
+    private static JsonObject listedGoods(Goods g) {
         JsonObject o = new JsonObject();
         o.addProperty("goods_id", g.goods_id);
         o.addProperty("goods_name", g.goods_name);
         o.addProperty("goods_img", g.goods_img);
         o.addProperty("market_price", g.market_price);
         o.addProperty("shop_price", "￥" + g.shop_price);
+        return o;
+    }
+
+    /** getOneProduct.php act=onepro&goods=id; an unknown goods answers null. */
+    String oneProduct(Map<String, String> p) {
+        Goods g = goods(p.get("goods"));
+        if (g == null || !"onepro".equals(p.get("act"))) {
+            return "null";
+        }
+        JsonObject o = listedGoods(g);
         o.addProperty("address", g.address);
         JsonArray imgs = new JsonArray();
         for (String url : g.pictures) {

@@ -67,7 +67,7 @@ public class AccountTest extends AppTestBase {
 		JudgeLoginActivity judge = Robolectric.buildActivity(JudgeLoginActivity.class).setup().get();
 		type(judge, R.id.judegelogin_input_pheno_text, NEW_PHONE);
 		click(judge, R.id.login_next_textviwe);
-		final RegActivity reg = Robolectric.buildActivity(RegActivity.class, waitForStarted(judge)).setup().get();
+		RegActivity reg = Robolectric.buildActivity(RegActivity.class, waitForStarted(judge)).setup().get();
 		assertEquals(NEW_PHONE, text(reg, R.id.reg_verify_phone_text));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MyCountTimer.TIME_COUNT));
 		click(reg, R.id.reg_verify_get_code);
@@ -78,12 +78,7 @@ public class AccountTest extends AppTestBase {
 		waitForToast("验证码不正确");
 		type(reg, R.id.reg_verify_sms_text, sms);
 		click(reg, R.id.reg_next_textviwe);
-		waitFor("password field", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return reg.findViewById(R.id.reg_verify_pwd).getVisibility() == View.VISIBLE;
-			}
-		});
+		waitForShown(reg, R.id.reg_verify_pwd);
 		type(reg, R.id.reg_verify_pwd_text, "abc123");
 		click(reg, R.id.reg_next_textviwe);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, waitForStarted(reg)).setup().get();
@@ -99,23 +94,28 @@ public class AccountTest extends AppTestBase {
 		click(judge, R.id.login_next_textviwe);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, waitForStarted(judge)).setup().get();
 		click(login, R.id.forget_password);
-		final UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class, started(login)).setup().get();
+		UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class, started(login)).setup().get();
 		assertEquals(SEED_PHONE, text(update, R.id.update_phone_text_first));
 		click(update, R.id.update_verify_get_code_re);
 		type(update, R.id.update_verify_text, smsSentTo(SEED_PHONE));
 		click(update, R.id.update_next_textviwe);
-		waitFor("new password field", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return update.findViewById(R.id.update_verify_pwd).getVisibility() == View.VISIBLE;
-			}
-		});
+		waitForShown(update, R.id.update_verify_pwd);
 		type(update, R.id.update_verify_pwd_text, "newpass");
 		click(update, R.id.update_next_textviwe);
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, waitForStarted(update)).setup().get();
 		assertEquals(SEED_PHONE, text(again, R.id.login_user_no_clearEditText));
 		logInWith(again, "newpass");
 		assertEquals(SEED_USER_ID, stored("userId"));
+	}
+
+	/** Waits for the password step, which shows once the shop has accepted the SMS code. */
+	private static void waitForShown(final Activity activity, final int id) throws Exception {
+		waitFor("the password field", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.findViewById(id).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 
 	private void logInWith(LoginActivity login, String password) throws Exception {
