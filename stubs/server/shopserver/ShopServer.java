@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -34,6 +35,7 @@ public class ShopServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private volatile Shop shop;
+    private final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
 
     private ShopServer(HttpServer http, ExecutorService executor, Shop shop) {
         this.http = http;
@@ -70,6 +72,12 @@ public class ShopServer {
     /** Back to the seed's state: each test starts from it. */
     public void reset() throws IOException {
         shop = Shop.fromSeed();
+        answers.clear();
+    }
+
+    /** Until the next reset, a request for that path gets this body (null: a failing HTTP 500) and not the shop's. */
+    public void answer(String path, String body) {
+        answers.put(path, body);
     }
 
     /** The last SMS code sent to that number, or null. */
@@ -93,9 +101,17 @@ public class ShopServer {
             }
             Map<String, String> p = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), p);
+            // a password is read from a POST body only, never from a URL
+            p.remove("UserPwd");
+            p.remove("pwd");
             byte[] body = readAll(exchange.getRequestBody());
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod()) && body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
+            }
+            if (answers.containsKey(path)) {
+                String given = answers.get(path);
+                send(exchange, given == null ? 500 : 200, JSON, String.valueOf(given).getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String lower = path.toLowerCase();
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {

@@ -1,12 +1,12 @@
 // Stand-in for the Tencent QQ connect SDK (Tencent), written for this app. It holds no identity of its own: a run or
-// a test may hand it one with setSignedInAccount; login then reports it (openid, access_token, expires_in) to the
-// listener, and without one it reports cancel, on the main thread.
+// a test may hand it one with setSignedInAccount. login opens the sign-in screen (AuthActivity) for a result; the
+// activity's onActivityResult hands that to onActivityResultData, which reports the account (openid, access_token,
+// expires_in) to the listener, or cancel when there is none.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -14,6 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
+    static final int REQUEST_LOGIN = 11101;
+
     private static String signedOpenId, signedNickname, signedToken;
 
     private final QQToken qqToken;
@@ -42,27 +44,25 @@ public class Tencent {
         return qqToken.getAccessToken() != null && qqToken.getOpenId() != null;
     }
 
-    public void login(Activity activity, String scope, final IUiListener listener) {
-        final String[] account = getSignedInAccount();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (account == null) {
-                    listener.onCancel();
-                    return;
-                }
-                JSONObject values = new JSONObject();
-                try {
-                    values.put("ret", 0);
-                    values.put("openid", account[0]);
-                    values.put("access_token", account[2]);
-                    values.put("expires_in", "7776000");
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
-                listener.onComplete(values);
-            }
-        });
+    public void login(Activity activity, String scope, IUiListener listener) {
+        activity.startActivityForResult(new Intent(activity, AuthActivity.class), REQUEST_LOGIN);
+    }
+
+    /** The sign-in screen's result, as the activity received it; false when the request was not a login. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode != REQUEST_LOGIN) {
+            return false;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            listener.onCancel();
+            return true;
+        }
+        try {
+            listener.onComplete(new JSONObject(data.getStringExtra(AuthActivity.EXTRA_VALUES)));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        return true;
     }
 
     public void logout(Context context) {

@@ -239,6 +239,7 @@ public class CommitIndentActivity extends baseActivity {
 
 
     private void calculateCarriage(String adress_id) {
+        currentShippingFee = null;// 新的运费到达之前不能提交
         String userId = "";
         try {
             userId = SharedConfig.getInstance(context).getStringValue("userId", "");
@@ -477,6 +478,7 @@ public class CommitIndentActivity extends baseActivity {
                 case 2:
                     DeliveryLocation deliveryLocation = (DeliveryLocation) data.getSerializableExtra("FROM_ADRESS_ACTIVITY");
                     currentAdress = deliveryLocation;
+                    isExistAdress = true;
                     calculateCarriage(deliveryLocation.getAddress_id());
                     commitIndentTvUserName.setText(currentAdress.getRecipient());
                     commitIndentUserNumber.setText(currentAdress.getPhoneNumber());
@@ -504,6 +506,10 @@ public class CommitIndentActivity extends baseActivity {
     @Event(type = View.OnClickListener.class, value = R.id.commit_indent_tv_btn)
     private void OnclickCommitIndent(View v) {
         if (isExistAdress) {
+            if (null == currentShippingFee) {
+                toast("运费未算出，请稍后再提交");
+                return;
+            }
             String userId = "";
             try {
                 userId = SharedConfig.getInstance(context).getStringValue("userId", "");

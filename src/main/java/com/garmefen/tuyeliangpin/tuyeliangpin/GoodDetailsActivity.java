@@ -99,8 +99,7 @@ public class GoodDetailsActivity extends baseActivity implements ScrollViewConta
     private int goodsNum = 0;
 
     /**
-     * Quantity sent to addGoods. It starts at 1, and the minus button clamps it at 0, so 0 can be
-     * sent.
+     * Quantity sent to addGoods. It starts at 1, and the minus button clamps it at 1.
      */
     private int orderNum = 1;
     //地址
@@ -387,8 +386,8 @@ public class GoodDetailsActivity extends baseActivity implements ScrollViewConta
 
             }
 
-            // setFlags replaces the paint's existing flags with strike-through alone.
-            tvGoodDetailsMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tvGoodDetailsMarketPrice.getPaint().setFlags(tvGoodDetailsMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             goodDetailsAddress.setText(" " + goodDetails.getAddress());
 
@@ -445,9 +444,9 @@ public class GoodDetailsActivity extends baseActivity implements ScrollViewConta
                 break;
             case R.id.good_details_minus_rl:
                 orderNum--;
-                // Clamped so repeated taps cannot go below zero.
-                if (orderNum < 0) {
-                    orderNum = 0;
+                // Clamped so repeated taps cannot go below one.
+                if (orderNum < 1) {
+                    orderNum = 1;
                 }
                 tvGoodNum.setText(orderNum + "");
                 break;

@@ -140,7 +140,7 @@ public class IndentDetailsActivity extends baseActivity {
 			price += Double.parseDouble(order.getItem().get(i).getPrice().substring(1))*Integer
 					.parseInt(order.getItem().get(i).getQuality());
 		}
-		tvPrice.setText("￥ " + price) ;
+		tvPrice.setText("￥ " + format(price, 2)) ;
 
 	}
 

@@ -284,6 +284,13 @@ public class JudgeLoginActivity extends baseActivity implements Constant {
 		}
 	}
 
+	// QQ授权的结果交给SDK，再由它回调loginListener
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
 	/**
 	 * 注册登录成功广播的接收器
 	 */

@@ -306,7 +306,7 @@ public class LocationEdtionActivity extends baseActivity implements Constant,
 		int pCurrent = mViewCity.getCurrentItem();
 		cu.mCurrentCityName = cu.mCitisDatasMap.get(cu.mCurrentProviceName)[pCurrent];
 		String[] areas = cu.mDistrictDatasMap.get(cu.mCurrentCityName);
-		cu.mCurrentDistrictName = cu.mDistrictDatasMap.get(cu.mCurrentCityName)[0];
+		cu.mCurrentDistrictName = areas == null ? "" : areas[0];
 		cu.mCurrentZipCode = cu.mZipcodeDatasMap.get(cu.mCurrentDistrictName);
 
 		if (areas == null) {

@@ -152,7 +152,7 @@ public class LoginActivity extends baseActivity implements Constant {
 
 	private void login() {
 		OkHttpUtils
-				.get()
+				.post()
 				.url("http://shop.example/newapi/login.php")
 				.addParams("UserNo", UserNo)
 				.addParams("UserPwd", UserPwd)
@@ -286,6 +286,13 @@ public class LoginActivity extends baseActivity implements Constant {
 			mTencent.logout(this);
 			mTencent.login(this, "all", loginListener);
 		}
+	}
+
+	// QQ授权的结果交给SDK，再由它回调loginListener
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -250,8 +251,13 @@ public class ParticularClassifyActivity extends baseActivity implements Constant
             public void onResponse(String response) {
                 Log.d(TAG, "" + response);
                 Gson gson = new Gson();
-                List<ClassifyParicular> datas = gson.fromJson(response.toString(), new TypeToken<List<ClassifyParicular>>() {
-                }.getType());
+                List<ClassifyParicular> datas;
+                try {
+                    datas = gson.fromJson(response.toString(), new TypeToken<List<ClassifyParicular>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {// 不是商品列表
+                    datas = null;
+                }
                 if (datas != null) {
                     cps.clear();
                     cps.addAll(datas);

@@ -94,7 +94,7 @@ public class RegActivity extends baseActivity implements Constant {
     }
 
     private void register(String code) {
-        OkHttpUtils.get().url("http://www.shop-api.example/newapi/new_regesit.php").addParams("act", "add_user")
+        OkHttpUtils.post().url("http://www.shop-api.example/newapi/new_regesit.php").addParams("act", "add_user")
                 .addParams("Code", code).addParams("account", mInputPhone)
                 .addParams("pwd", mPassword).build()
                 .execute(new StringCallback() {

@@ -150,7 +150,7 @@ public class UpdatePwdActivity extends baseActivity implements
     }
 
     private void update(String code) {
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url("http://api.shop-server.example/newapi/new_regesit.php")
                 .addParams("act", "edite_user_pwd")
                 .addParams("account", mPhoneText)

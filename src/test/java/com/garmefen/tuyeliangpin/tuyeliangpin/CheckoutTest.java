@@ -91,6 +91,18 @@ public class CheckoutTest extends FlowTestBase {
 	}
 
 	@Test
+	public void withoutItsShippingFeeTheOrderIsNotSubmitted() throws Exception {
+		server.answer("/newapi/order_creat.php", null);
+		CommitIndentActivity checkout = checkout().get();
+		waitForToast("运费查询失败");
+		assertEquals("张三", text(checkout, R.id.commit_indent_tv_user_name));
+		click(checkout, R.id.commit_indent_tv_btn);
+		assertEquals("运费未算出，请稍后再提交", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(started(checkout));
+	}
+
+	@Test
 	public void withoutADefaultAddressSubmittingAsksForOne() throws Exception {
 		shop("/newapi/address.php?user_id=1&act=delete&address_id=1");
 		CommitIndentActivity checkout = checkout().get();

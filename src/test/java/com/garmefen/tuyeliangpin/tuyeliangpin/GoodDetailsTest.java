@@ -71,8 +71,7 @@ public class GoodDetailsTest extends AppTestBase {
 
 		click(details, R.id.good_details_minus_rl);
 		click(details, R.id.good_details_minus_rl);
-		assertEquals("0", text(details, R.id.good_details_goodnum));
-		click(details, R.id.good_details_plus_sign_rl);
+		assertEquals("1", text(details, R.id.good_details_goodnum));
 		click(details, R.id.good_details_plus_sign_rl);
 		assertEquals("2", text(details, R.id.good_details_goodnum));
 		click(details, R.id.good_details_good_car_text);

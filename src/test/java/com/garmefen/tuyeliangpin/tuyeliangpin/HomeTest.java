@@ -1,6 +1,7 @@
 package com.garmefen.tuyeliangpin.tuyeliangpin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +53,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void aStartWithTheShopDownShowsTheLastAnswers() throws Exception {
-		final MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor("recommended goods", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((AdapterView<?>) first.findViewById(R.id.indent_ok_gv)).getCount() > 0;
-			}
-		});
+		waitForRecommendedGoods(Robolectric.buildActivity(MainActivity.class).setup().get());
 		server.stop();
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,12 +71,45 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void answersThatAreNoGoodsListOrLinkToNoGoodsBreakNothing() throws Exception {
+		waitForRecommendedGoods(Robolectric.buildActivity(MainActivity.class).setup().get());
+		server.answer("/newapi/getProductList.php", "{\"code\":0,\"res\":\"签名错误\"}");
+		server.answer("/newapi/get_indexAd.php",
+				"{\"list\":[{\"adIcon\":\"http://shop.example/ad.png\",\"adUrl\":\"http://shop.example/promo.html\"}]}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final AdapterView<?> ads = (AdapterView<?>) main.findViewById(R.id.home_shop_listview);
+		waitFor("the ad without goods", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ads.getCount() == 1;
+			}
+		});
+		FlowTestBase.settle();
+		assertEquals(5, ((AdapterView<?>) main.findViewById(R.id.indent_ok_gv)).getCount());
+		click(main, R.id.home_surpermarket_imageview);
+		clickRow(main, R.id.home_shop_listview, 0);
+		assertNull(started(main));
+
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(5, ((AdapterView<?>) again.findViewById(R.id.indent_ok_gv)).getCount());
+	}
+
+	@Test
 	public void communityShortcutOpensItsPage() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.fragment_home_seven_relativelayout);
 		HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, started(main)).setup().get();
 		WebView page = (WebView) html.findViewById(R.id.html_webview);
 		assertEquals("http://www.community.example", shadowOf(page).getLastLoadedUrl());
+	}
+
+	private static void waitForRecommendedGoods(final MainActivity main) throws Exception {
+		waitFor("recommended goods", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((AdapterView<?>) main.findViewById(R.id.indent_ok_gv)).getCount() > 0;
+			}
+		});
 	}
 
 	private static int bannerPages(MainActivity main) {

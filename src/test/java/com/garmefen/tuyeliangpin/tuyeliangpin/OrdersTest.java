@@ -1,6 +1,7 @@
 package com.garmefen.tuyeliangpin.tuyeliangpin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends FlowTestBase {
 
@@ -61,13 +66,28 @@ public class OrdersTest extends FlowTestBase {
 	}
 
 	@Test
-	public void cancellingAnUnpaidOrderRemovesItOnTheServer() throws Exception {
+	public void cancellingUnpaidOrdersRemovesThemOnTheServer() throws Exception {
+		shop("/newapi/order_insert_into.php?act=sumbit_order&user_id=1&address_id=1&goods_id="
+				+ URLEncoder.encode("{\"List\":[{\"goods_id\":\"12\",\"goods_number\":\"1\"}]}", "UTF-8"));
 		MyIndentActivity orders = myOrders();
-		AdapterView<?> list = (AdapterView<?>) orders.findViewById(R.id.my_indent_lv);
-		waitForCount(list, 1);
-		clickIn(row(list, 0), R.id.tv_item_indent_cancel);
-		waitForToast("订单已取消");
-		assertEquals(0, list.getCount());
+		final AdapterView<?> list = (AdapterView<?>) orders.findViewById(R.id.my_indent_lv);
+		waitForCount(list, 2);
+		View first = row(list, 0);
+		String firstSn = text(first, R.id.item_indent_tv_number);
+		first.findViewById(R.id.tv_item_indent_cancel).performClick();
+		// the second is tapped once the shop has cancelled the first, before the app has handled that answer
+		while (shop("/newapi/order_info.php?user_id=1&status=0").contains(firstSn)) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(100);
+		row(list, 1).findViewById(R.id.tv_item_indent_cancel).performClick();
+		waitFor("both cancelled", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getCount() == 0;
+			}
+		});
+		assertTrue(ShadowToast.showedToast("订单已取消"));
 		assertEquals("[]", shop("/newapi/order_info.php?user_id=1&status=0"));
 	}
 

@@ -78,17 +78,17 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pushMessagesArePostedAsNotifications() throws Exception {
-		assertEquals("今日特价：土鸡蛋", notifiedAfter(JPushInterface.ACTION_MESSAGE_RECEIVED, "今日特价：土鸡蛋"));
-		assertEquals("您的订单已发货", notifiedAfter(JPushInterface.ACTION_NOTIFICATION_OPENED, "您的订单已发货"));
-	}
-
-	private static String notifiedAfter(String action, String message) {
+	public void pushMessagesArePostedAsNotificationsAndOpeningOneOpensTheApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "今日特价：土鸡蛋"));
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT);
+		assertEquals("今日特价：土鸡蛋", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private MainActivity mineTab() throws Exception {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.common.ThirdLoginUtils;
+import com.tencent.tauth.AuthActivity;
 import com.tencent.tauth.Tencent;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -49,6 +52,7 @@ public class ThirdLoginTest extends AppTestBase {
 		Tencent.setSignedInAccount("qq-openid-7", "QQ小明", "qq-token");
 		JudgeLoginActivity judge = phoneScreen();
 		click(judge, R.id.judgelogin_other_qq_linearlayout);
+		qqAnswers(judge);
 		waitFor("home", finished(judge));
 		waitFor("account stored", new Callable<Boolean>() {
 			@Override
@@ -76,6 +80,7 @@ public class ThirdLoginTest extends AppTestBase {
 		Tencent.setSignedInAccount("qq-openid-8", "QQ小刚", "qq-token");
 		LoginActivity login = loginScreen();
 		click(login, R.id.OO_login);
+		qqAnswers(login);
 		waitFor("home", finished(login));
 		assertEquals("QQ小刚", stored("UserNo"));
 		assertNotEquals("", stored("userId"));
@@ -95,6 +100,14 @@ public class ThirdLoginTest extends AppTestBase {
 	public void weChatAsksToInstallWeChat() throws Exception {
 		click(phoneScreen(), R.id.judgelogin_other_wechat_linearlayout);
 		assertTrue(ShadowToast.showedToast("请安装微信客户端之后再进行登录"));
+	}
+
+	/** QQ's sign-in screen, started for a result, answers; the result goes back to the screen that asked. */
+	private static void qqAnswers(Activity screen) {
+		Intent request = started(screen);
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, request).setup().get();
+		shadowOf(screen).receiveResult(request, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private JudgeLoginActivity phoneScreen() throws Exception {

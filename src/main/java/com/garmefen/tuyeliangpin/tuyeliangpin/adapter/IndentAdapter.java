@@ -94,9 +94,8 @@ public class IndentAdapter extends ListAdapter<MyIndentListEntity> {
                             // removed only when a cancel listener is set.
                             if (mOnclickcCancel != null) {
                                 mOnclickcCancel.cancelIndent(indent);
-                                // Removes by the position captured at bind time, so the list must
-                                // not change between the bind and the response.
-                                datasource.remove(position);
+                                // Removes this order itself: rows may have moved since the bind.
+                                datasource.remove(indent);
                                 notifyDataSetChanged();
                             }
                         }
@@ -155,7 +154,7 @@ public class IndentAdapter extends ListAdapter<MyIndentListEntity> {
                             public void onResponse(String response) {
                                 if (mOnClickFinish!=null){
                                     mOnClickFinish.finishIndent(indent);
-                                    datasource.remove(position);
+                                    datasource.remove(indent);
                                     notifyDataSetChanged();
                                 }
                             }

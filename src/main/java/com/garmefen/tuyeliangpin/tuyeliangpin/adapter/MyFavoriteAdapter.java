@@ -32,7 +32,7 @@ public class MyFavoriteAdapter extends ListAdapter<ShopCarEntity> {
     private ShopCarAdapter.HiddenLayoutListener mHidenLayoutListener;
 
     /**
-     * Both start at 0 and are changed only by deleteGood.
+     * Summed over all favorites on each bind, as ShopCarAdapter does; deleteGood subtracts from them.
      */
     private double allMoney;
     private int allNumber;
@@ -53,6 +53,12 @@ public class MyFavoriteAdapter extends ListAdapter<ShopCarEntity> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final ShopCarEntity sc = getItem(position);
+        allMoney = 0;
+        allNumber = 0;
+        for (ShopCarEntity item : datasource) {
+            allMoney = allMoney + Integer.parseInt(item.getGoods_number()) * Double.parseDouble(item.getShop_price());
+            allNumber = allNumber + Integer.parseInt(item.getGoods_number());
+        }
         // An empty value leaves the view as it was, so a recycled row keeps the previous image or
         // name.
         if (!"".equals(sc.getGoods_img())) {
@@ -68,13 +74,12 @@ public class MyFavoriteAdapter extends ListAdapter<ShopCarEntity> {
         return convertView;
     }
     /**
-     * Truncates toward zero instead of rounding: format(3.999, 2) gives 3.99 and format(-1.239, 2)
-     * gives -1.23. Products beyond the int range are clamped by the cast, so the result is capped
-     * near 21474836.47 for scope 2.
+     * Rounds to scope decimals, as ShopCarAdapter.format does (0.29 stays 0.29). data times 10^scope
+     * must fit an int, about 21,474,836.47 at scope 2.
      */
     public static Double format(double data,int scope){
         double tempDouble = Math.pow(10, scope);
-        int tempInt = (int) (data * tempDouble);
+        int tempInt = (int) Math.round(data * tempDouble);
         return tempInt / tempDouble;
     }
 

@@ -8,7 +8,7 @@ public class ParticularClassifySortByHot implements Comparator<ClassifyParicular
 
     @Override
     public int compare(ClassifyParicular classifyParicular, ClassifyParicular t1) {
-        // Orders by click count as strings; a null count throws NullPointerException.
-        return classifyParicular.getClick_count().compareTo(t1.getClick_count());
+        // Orders by click count as numbers; a null or non-numeric count throws.
+        return Long.compare(Long.parseLong(classifyParicular.getClick_count()), Long.parseLong(t1.getClick_count()));
     }
 }

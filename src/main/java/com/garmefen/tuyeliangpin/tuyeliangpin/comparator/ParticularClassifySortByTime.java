@@ -8,7 +8,7 @@ public class ParticularClassifySortByTime implements Comparator<ClassifyParicula
 
     @Override
     public int compare(ClassifyParicular classifyParicular, ClassifyParicular t1) {
-        // Uses the click count, compared as text: "100" sorts before "20".
-        return classifyParicular.getClick_count().compareTo(t1.getClick_count());
+        // Uses the click count (the goods carry no time), compared as numbers: "20" sorts before "100".
+        return Long.compare(Long.parseLong(classifyParicular.getClick_count()), Long.parseLong(t1.getClick_count()));
     }
 }

@@ -13,8 +13,7 @@ public class ClassifyParicular implements Parcelable{
     private String caption;
     private String cat_name;
     /**
-     * Stored as text; the comparators use String.compareTo on it, so a null value makes sorting
-     * throw.
+     * Stored as text; the comparators parse it as a number, so a null value makes sorting throw.
      */
     private String click_count;
     private String  goods_id;

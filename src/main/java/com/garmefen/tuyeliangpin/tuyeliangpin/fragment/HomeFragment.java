@@ -165,21 +165,21 @@ public class HomeFragment extends BaseFragment implements Constant {
 
     private void parseBottomGridView(String response){
         try {
-            //保存数据到本地
+            Gson gson = new Gson();
+            List<ClassifyParicular> datas = gson.fromJson(response.toString(), new TypeToken<List<ClassifyParicular>>() {
+            }.getType());
+            if (datas != null) {
+                cps.clear();
+                cps.addAll(datas);
+            } else {
+                toast("当前没有该商品");
+            }
+            pcAdapter.notifyDataSetChanged();
+            //保存数据到本地（能解析的才保存）
             SharedConfig.getInstance(context).setStringValue("http://api.example/newapi/getProductList.php", response);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Gson gson = new Gson();
-        List<ClassifyParicular> datas = gson.fromJson(response.toString(), new TypeToken<List<ClassifyParicular>>() {
-        }.getType());
-        if (datas != null) {
-            cps.clear();
-            cps.addAll(datas);
-        } else {
-            toast("当前没有该商品");
-        }
-        pcAdapter.notifyDataSetChanged();
     }
     /**
      * 中部数据初始化
@@ -208,12 +208,12 @@ public class HomeFragment extends BaseFragment implements Constant {
      */
     private void parseAbMiddleJson(String response){
         try {
-            //保存数据到本地
-            SharedConfig.getInstance(context).setStringValue("HOME_Middle_LABEL", response);
             JSONObject jsonStr = new JSONObject(response);
             Gson gson = new Gson();
             List<HomeFragmentAdsEntity> datas = gson.fromJson(jsonStr.get("list").toString(), new TypeToken<List<HomeFragmentAdsEntity>>() {
             }.getType());
+            //保存数据到本地（能解析的才保存）
+            SharedConfig.getInstance(context).setStringValue("HOME_Middle_LABEL", response);
             Log.d(TAG, "" + jsonStr.get("list").toString());
             homeFragmentAdsMiddleEntitys.clear();
             homeFragmentAdsMiddleEntitys.addAll(datas);
@@ -309,12 +309,12 @@ public class HomeFragment extends BaseFragment implements Constant {
 
     private void parseAbTopJson(String response){
         try {
-            //保存数据到本地
-            SharedConfig.getInstance(context).setStringValue("http://api.example/newapi/getAdList.php", response);
             JSONObject jsonStr = new JSONObject(response);
             Gson gson = new Gson();
             List<HomeFragmentAdsEntity> datas = gson.fromJson(jsonStr.get("list").toString(), new TypeToken<List<HomeFragmentAdsEntity>>() {
             }.getType());
+            //保存数据到本地（能解析的才保存）
+            SharedConfig.getInstance(context).setStringValue("http://api.example/newapi/getAdList.php", response);
             Log.d(TAG, "" + jsonStr.get("list").toString());
             homeFragmentAdsBannerEntitys.clear();
             homeFragmentAdsBannerEntitys.addAll(datas);
@@ -358,12 +358,12 @@ public class HomeFragment extends BaseFragment implements Constant {
         Log.d(TAG, "底部图响应成功");
 
         try {
-            //保存数据到本地
-            SharedConfig.getInstance(context).setStringValue("http://api.example/newapi/get_indexAd.php?name=index_app2", response);
             JSONObject jsonStr = new JSONObject(response);
             Gson gson = new Gson();
             List<HomeFragmentAdsEntity> datas = gson.fromJson(jsonStr.get("list").toString(), new TypeToken<List<HomeFragmentAdsEntity>>() {
             }.getType());
+            //保存数据到本地（能解析的才保存）
+            SharedConfig.getInstance(context).setStringValue("http://api.example/newapi/get_indexAd.php?name=index_app2", response);
 
             homeFragmentAdsEntitys.clear();
             homeFragmentAdsEntitys.addAll(datas);
@@ -416,7 +416,8 @@ public class HomeFragment extends BaseFragment implements Constant {
     }
 
     public void jumpToGoodDetails(int id){
-        if (id < homeFragmentAdsMiddleEntitys.size() && homeFragmentAdsMiddleEntitys.get(id)!=null) {
+        if (id < homeFragmentAdsMiddleEntitys.size() && homeFragmentAdsMiddleEntitys.get(id)!=null
+                && parseToId(homeFragmentAdsMiddleEntitys.get(id).getAdUrl()) != null) {
             //跳转到商品
             Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
             Bundle mBundle = new Bundle();
@@ -426,8 +427,12 @@ public class HomeFragment extends BaseFragment implements Constant {
         }
     }
 
+    /**
+     * 链接里的商品id，没有时为null
+     */
     public String parseToId(String url){
-        return url.split("=")[1];
+        String[] parts = url == null ? new String[0] : url.split("=");
+        return parts.length < 2 ? null : parts[1];
 
     }
 
@@ -475,7 +480,7 @@ public class HomeFragment extends BaseFragment implements Constant {
     private void tmShopListOnclick(AdapterView<?> parent, View view, int position, long id) {
     }
     private void goToGoodDetails(int i) {
-        if (homeFragmentAdsEntitys.get(i)!=null) {
+        if (homeFragmentAdsEntitys.get(i)!=null && parseToId(homeFragmentAdsEntitys.get(i).getAdUrl()) != null) {
             Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putString("GOOD_OBJECT_TAG", parseToId(homeFragmentAdsEntitys.get(i).getAdUrl()));

@@ -85,12 +85,15 @@ public class MineFragment extends BaseFragment {
             mSharedConfig = SharedConfig.getInstance(getActivity());
             mSharedConfig.getUserName("UserNo", "");
             String UserNo = mSharedConfig.getUserName("UserNo", "");    //用户名
-            // The logged-in header is shown only for a non-empty name.
+            // The logged-in header is shown only for a non-empty name; without one the login prompt shows.
             if(!TextUtils.isEmpty(UserNo)){
                 mLoginTextView.setVisibility(View.GONE);
                 mLinearLayout.setVisibility(View.VISIBLE);
                 mAvatar.setImageResource(R.drawable.mine_morentouxiang);
                 mUserAccount.setText(UserNo);
+            }else {
+                mLoginTextView.setVisibility(View.VISIBLE);
+                mLinearLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

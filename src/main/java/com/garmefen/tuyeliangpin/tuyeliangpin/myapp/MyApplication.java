@@ -151,8 +151,7 @@ public class MyApplication extends Application implements Constant {
 			}
 			// 地址一样的用来 更新
 			if (deliveryLocation.getAddress_id().equals(deliveryLocations.get(i).getAddress_id())) {
-				deliveryLocations.remove(i);
-				deliveryLocations.add(deliveryLocation);
+				deliveryLocations.set(i, deliveryLocation);
 			}
 		}
 	}
@@ -207,7 +206,7 @@ public class MyApplication extends Application implements Constant {
 			Gson gson = new Gson();
 			List<ShopCarEntity> datas = gson.fromJson(jsonStr.get("list").toString(), new TypeToken<List<ShopCarEntity>>() {
 			}.getType());
-			if (datas== null||datas.size()==0) {
+			if (datas== null) {
 				return;
 			}
 			setShopCarEntities(datas);

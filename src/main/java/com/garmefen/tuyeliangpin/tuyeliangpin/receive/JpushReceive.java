@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.garmefen.tuyeliangpin.tuyeliangpin.MainActivity;
 import com.garmefen.tuyeliangpin.tuyeliangpin.R;
 
 import org.xutils.common.util.LogUtil;
@@ -32,7 +33,10 @@ public class JpushReceive extends BroadcastReceiver {
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			LogUtil.i("用户点击打开了通知");
-			receivingNotification(context, bundle);
+			// 打开应用
+			Intent open = new Intent(context, MainActivity.class);
+			open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(open);
 		}
 	}
 

@@ -97,7 +97,9 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
         @Override
         protected Object doInBackground(Object... params) {
             HttpGet httpRequest = new HttpGet(params[0].toString());// 打开url就是服务器端先获取到token
-            Looper.prepare();
+            if (Looper.myLooper() == null) {// 线程池的线程可能已有Looper
+                Looper.prepare();
+            }
             HttpClient httpClient;
             HttpResponse httpResponse;
             String strResult = null;
@@ -129,9 +131,12 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
             super.onPostExecute(o);
             WeiXinLoginGetTokenBean bean = null;
             try {
-                bean = (WeiXinLoginGetTokenBean) JsonUtil.toObjectByJson(o.toString(), WeiXinLoginGetTokenBean.class);
+                bean = (WeiXinLoginGetTokenBean) JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetTokenBean.class);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bean == null) {// 请求或解析失败
+                return;
             }
             String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + bean.getAccess_token() + "&openid=" + bean.getOpenid();
             AsynctaskInfo asynctaskInfo = new AsynctaskInfo();
@@ -181,9 +186,12 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
             super.onPostExecute(o);
             WeiXinLoginGetUserinfoBean bean = null;
             try {
-                bean = (WeiXinLoginGetUserinfoBean) JsonUtil.toObjectByJson(o.toString(), WeiXinLoginGetUserinfoBean.class);
+                bean = (WeiXinLoginGetUserinfoBean) JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetUserinfoBean.class);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bean == null || bean.getNickname() == null) {// 请求或解析失败，或微信返回了错误
+                return;
             }
             try {
                 account = new String(bean.getNickname().getBytes("ISO8859-1"), "utf-8");

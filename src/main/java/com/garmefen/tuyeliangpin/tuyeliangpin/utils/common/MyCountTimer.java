@@ -11,6 +11,7 @@ public class MyCountTimer extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         btn = button;
         this.endStrRid = endStrRid;
+        normalColor = timingColor = button.getCurrentTextColor();
     }
     private int endStrRid;
     /**
@@ -33,12 +34,14 @@ public class MyCountTimer extends CountDownTimer {
         super(TIME_COUNT, 1000);
         btn = button;
         this.endStrRid=endStrRid;
+        normalColor = timingColor = button.getCurrentTextColor();
     }
 
     public MyCountTimer(TextView button) {
         super(TIME_COUNT, 1000);
         btn = button;
         this.endStrRid= R.string.txt_getMsgCode_validate;
+        normalColor = timingColor = button.getCurrentTextColor();
     }
 
 

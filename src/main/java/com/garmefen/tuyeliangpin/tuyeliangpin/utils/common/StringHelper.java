@@ -20,7 +20,7 @@ public class StringHelper {
     public static String getString(byte[] iputs) {
         String s = "";
         for (int i = 0; i < iputs.length; i++) {
-            char c = (char) iputs[i];
+            char c = (char) (iputs[i] & 0xff);
 
             int c0, c1;
 
