@@ -23,7 +23,6 @@ import com.mrjian.banner.CBViewHolderCreator;
 import com.mrjian.banner.ConvenientBanner;
 import com.garmefen.tuyeliangpin.tuyeliangpin.adapter.NetworkImageHolderView;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.GoodDetails;
-import com.garmefen.tuyeliangpin.tuyeliangpin.entity.GoodDetailsImager;
 import com.garmefen.tuyeliangpin.tuyeliangpin.entity.ShopCarEntity;
 import com.garmefen.tuyeliangpin.tuyeliangpin.utils.Constant;
 import com.garmefen.tuyeliangpin.tuyeliangpin.view.ScrollViewContainer;
@@ -359,7 +358,7 @@ public class GoodDetailsActivity extends baseActivity implements ScrollViewConta
                 for (int i = 0; i < goodDetails.getProimg().size(); i++) {
                     // Every proimg element is assumed to be a GoodDetailsImager. Only its image
                     // URL is kept for the banner.
-                    networkImages.add(((GoodDetailsImager) goodDetails.getProimg().get(i)).getImg_url());
+                    networkImages.add(goodDetails.getProimg().get(i).getImg_url());
                 }
             }
 

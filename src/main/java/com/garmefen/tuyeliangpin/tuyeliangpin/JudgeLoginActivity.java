@@ -120,7 +120,7 @@ public class JudgeLoginActivity extends baseActivity implements Constant {
 		OkHttpUtils
 				.get()
 				.url("http://www.app.example/newapi/new_regesit.php")
-				.addParams("act", new String("check_user_exist"))
+				.addParams("act", "check_user_exist")
 				.addParams("Code", code)
 				.addParams("account", mPhoneText)
 				.addParams("pwd", mPhoneText)
@@ -165,10 +165,10 @@ public class JudgeLoginActivity extends baseActivity implements Constant {
 		OkHttpUtils
 				.get()
 				.url("http://www.app.example/newapi/new_regesit.php")
-				.addParams("act", new String("check_verify_code"))
+				.addParams("act", "check_verify_code")
 				.addParams("account", mPhoneText)
 				.addParams("Code", code)
-				.addParams("account_type", new String("1"))
+				.addParams("account_type", "1")
 				.build()
 				.execute(
 						new StringCallback() {

@@ -131,7 +131,7 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
             super.onPostExecute(o);
             WeiXinLoginGetTokenBean bean = null;
             try {
-                bean = (WeiXinLoginGetTokenBean) JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetTokenBean.class);
+                bean = JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetTokenBean.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class WXEntryActivity extends baseActivity implements IWXAPIEventHandler,
             super.onPostExecute(o);
             WeiXinLoginGetUserinfoBean bean = null;
             try {
-                bean = (WeiXinLoginGetUserinfoBean) JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetUserinfoBean.class);
+                bean = JsonUtil.toObjectByJson(String.valueOf(o), WeiXinLoginGetUserinfoBean.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
