@@ -134,7 +134,7 @@ public class SetActivity extends baseActivity implements Constant, AdapterView.O
     @Event(value = R.id.set_login_out,type = View.OnClickListener.class)
     private void mLoginOutOnclik(View view){
         if(!TextUtils.isEmpty(userId)){
-            SharedPreferences sp = context.getSharedPreferences("sharedconfig", 0);
+            SharedPreferences sp = context.getSharedPreferences("sharedconfig", MODE_PRIVATE);
             SharedPreferences.Editor edit = sp.edit();
             edit.remove("userId");
             edit.remove("UserNo");

@@ -183,7 +183,7 @@ public class MyApplication extends Application implements Constant {
 
 				@Override
 				public void onError(Request request, Exception e) {
-					Toast.makeText(getApplicationContext(), "响应错误", 0).show();
+					Toast.makeText(getApplicationContext(), "响应错误", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
