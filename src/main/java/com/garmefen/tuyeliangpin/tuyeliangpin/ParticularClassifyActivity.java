@@ -188,8 +188,7 @@ public class ParticularClassifyActivity extends baseActivity implements Constant
         });
         ivRightTo.setVisibility(View.INVISIBLE);
         if (catId != null) {
-            String text = catId.getCat_name();
-            tvMiddleTitle.setText(text);
+            tvMiddleTitle.setText(catId.getCat_name());
             rg.setVisibility(View.GONE);
         } else if ("IsTop".equals(type)) {
             tvMiddleTitle.setText("新鲜上线");
