@@ -137,9 +137,9 @@ public class JudgeLoginActivity extends baseActivity implements Constant {
 							public void onResponse(String response) {
 								try {
 									JSONObject json = new JSONObject(response);
-									String id = json.getString("code");
+									String status = json.getString("code");
 									Intent it = null;
-									if (Integer.parseInt(id) != 0) {
+									if (Integer.parseInt(status) != 0) {
 										// 手机号未被注册，需要调用发送短信功能让系统发送一个验证码给该手机，同时流转到注册页面
 										getVerifyCode();
 										it = new Intent(JudgeLoginActivity.this,

@@ -30,7 +30,7 @@ public class SearchActivity extends baseActivity {
 	private ListView gv;
 	@ViewInject(R.id.auto_list)
 	private ListView mListView;
-	private List<String> testArray = new ArrayList<String>();
+	private List<String> suggestions = new ArrayList<String>();
 	private MyAdapter adapter;
 	private MyAdapter allAdpater;
 
@@ -73,12 +73,12 @@ public class SearchActivity extends baseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				testArray = new ArrayList<>();
+				suggestions = new ArrayList<>();
 				if (!TextUtils.isEmpty(etSearch.getText().toString())) {
-					testArray = DatabaseAdapter.getIntance(SearchActivity.this)
+					suggestions = DatabaseAdapter.getIntance(SearchActivity.this)
 							.queryInfo(PinYin.getPinYin(etSearch.getText().toString()));
 				} 
-				adapter.refreshData(testArray);
+				adapter.refreshData(suggestions);
 				mListView.setVisibility(View.VISIBLE);
 
 			}

@@ -455,9 +455,9 @@ public class baseActivity extends FragmentActivity implements Constant{
 
 	public static Double format(double data, int scope) {
 
-		double b = Math.pow(10, scope);
-		int h = (int) Math.round(data * b);
-		return h / b;
+		double tempDouble = Math.pow(10, scope);
+		int tempInt = (int) Math.round(data * tempDouble);
+		return tempInt / tempDouble;
 	}
 
 	public void payMethod(String act, StringCallback callback, CommitOrderResult result) {

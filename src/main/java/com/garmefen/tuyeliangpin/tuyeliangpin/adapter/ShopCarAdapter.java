@@ -179,11 +179,11 @@ public class ShopCarAdapter extends ListAdapter<ShopCarEntity>{
      * @param hodler
      */
     private void addShopCar(ShopCarEntity sc, ViewHodler hodler) {
-        int minNumber=10;
+        int maxNumber=10;
         String money;
         // The count rises only while below 10, so the cap is 10. This is local only; no request is
         // sent here.
-        if(minNumber>Integer.parseInt(sc.getGoods_number())){
+        if(maxNumber>Integer.parseInt(sc.getGoods_number())){
             int num1=Integer.parseInt(sc.getGoods_number());
             num1++;
             sc.setGoods_number(num1 + "");
@@ -194,7 +194,7 @@ public class ShopCarAdapter extends ListAdapter<ShopCarEntity>{
             money=format(allMoney,2)+"";
             ShopCarFragment.tvAllMoney.setText(money);//设置总金额
         }else{
-            Toast.makeText(context,"您购买的数量大于该商品的数量"+minNumber+"我购买="+minNumber,Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"您购买的数量大于该商品的数量"+maxNumber+"我购买="+maxNumber,Toast.LENGTH_LONG).show();
         }
     }
 

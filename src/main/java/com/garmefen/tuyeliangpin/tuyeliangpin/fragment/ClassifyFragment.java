@@ -147,10 +147,10 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
             JSONObject jsonStr = new JSONObject(response);
             Gson gson = new Gson();
             SharedConfig.getInstance(context).setStringValue("CLASSIFY_PRODUCT", response);
-            JSONObject array = jsonStr.getJSONObject("list");
-            JSONObject objGem = array.getJSONObject("dalei0");
-            JSONObject objFresh = array.getJSONObject("dalei1");
-            JSONObject objSpecialty = array.getJSONObject("dalei2");
+            JSONObject listObject = jsonStr.getJSONObject("list");
+            JSONObject objGem = listObject.getJSONObject("dalei0");
+            JSONObject objFresh = listObject.getJSONObject("dalei1");
+            JSONObject objSpecialty = listObject.getJSONObject("dalei2");
             Log.d(TAG, "" + objGem.toString());
             ClassifyNetDaLei datas = gson.fromJson(objGem.toString(), ClassifyNetDaLei.class);
             classifyNetDaLeis.add(datas);

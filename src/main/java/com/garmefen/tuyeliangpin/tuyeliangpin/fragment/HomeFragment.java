@@ -415,13 +415,13 @@ public class HomeFragment extends BaseFragment implements Constant {
         jumpToGoodDetails(0);
     }
 
-    public void jumpToGoodDetails(int id){
-        if (id < homeFragmentAdsMiddleEntitys.size() && homeFragmentAdsMiddleEntitys.get(id)!=null
-                && parseToId(homeFragmentAdsMiddleEntitys.get(id).getAdUrl()) != null) {
+    public void jumpToGoodDetails(int position){
+        if (position < homeFragmentAdsMiddleEntitys.size() && homeFragmentAdsMiddleEntitys.get(position)!=null
+                && parseToId(homeFragmentAdsMiddleEntitys.get(position).getAdUrl()) != null) {
             //跳转到商品
             Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
             Bundle mBundle = new Bundle();
-            mBundle.putString("GOOD_OBJECT_TAG", parseToId(homeFragmentAdsMiddleEntitys.get(id).getAdUrl()));
+            mBundle.putString("GOOD_OBJECT_TAG", parseToId(homeFragmentAdsMiddleEntitys.get(position).getAdUrl()));
             intent.putExtras(mBundle);
             jump(getActivity(), intent, false);
         }

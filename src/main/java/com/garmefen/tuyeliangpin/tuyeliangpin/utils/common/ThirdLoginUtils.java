@@ -110,9 +110,9 @@ public class ThirdLoginUtils implements Constant {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            int str = Integer.parseInt(jsonObject.getString("code"));
+                            int status = Integer.parseInt(jsonObject.getString("code"));
                             Log.i("TAG", "is  register?" + response);
-                            if (str == 0) {
+                            if (status == 0) {
                                 Log.i("TAG", "register   Yes.  Go to login");
                                 //调取第三方登录接口
                                 loginThird(name, uId);
